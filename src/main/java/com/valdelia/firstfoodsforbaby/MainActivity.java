@@ -1519,6 +1519,7 @@ public class MainActivity extends e_2 {
 	    divider.setLayoutParams(dividerParams);        		    
 
 	    pagerLayout.addView(backButton);
+	    pagerLayout.addView(removeAdsButton);
 	    pagerLayout.addView(soundButton);
 	    pagerLayout.addView(titleText);
 	    pagerLayout.addView(pager);
