@@ -519,6 +519,12 @@ public class MainActivity extends e_2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		fruitSounds.release();
+		breakfastSounds.release();
+		drinkSounds.release();
+		dessertSounds.release();
+		mainDishSounds.release();
+		vegetableSounds.release();
 	}
     
 	@Override
@@ -618,9 +624,9 @@ public class MainActivity extends e_2 {
      }
                                                                                   
     public boolean onFoodTouch(MotionEvent event, final int selectedCategory) {    	
-    	if (selectedCategory == 3) return false;
+    	if (selectedCategory == 7) return false;
     	int idx = selectedCategory;
-    	if (selectedCategory > 3) {
+    	if (selectedCategory > 7) {
     		idx = selectedCategory - 1;
     	}    	
 		// Every action returns true, so this view keeps receiving the rest of the gesture. Only
@@ -720,14 +726,15 @@ public class MainActivity extends e_2 {
 		        // Called when fullscreen content failed to show.
 		        interstitialAd = null;
 		        Log.d("TAG", "The ad failed to show.");
+		        handler.postDelayed(afterAdRunnable, adDelayMs);
 
 		        // preload again
 		        loadInterstitial();
 		      }
 
-		      // afterAdRunnable is posted only from this callback, adDelayMs (100 ms) after it
-		      // fires. This is the only place where navigation deferred by tryShowInterstitial
-		      // actually happens.
+		      // afterAdRunnable is posted from this callback, or from c() when the ad fails to show,
+		      // adDelayMs (100 ms) after it fires. Navigation deferred by tryShowInterstitial
+		      // happens only there.
 		      @Override
 		      public void e() {
 		        // Called when fullscreen content is shown.

@@ -77,7 +77,7 @@ public class MainActivityTest {
 		return a.pager.getChildAt(0);
 	}
 
-	/** Opens grid button n (1 to 7) and waits out an interstitial. */
+	/** Opens grid button n (1 to 6) and waits out an interstitial. */
 	static void open(MainActivity a, int n) {
 		tap(a.foodButtons[n - 1]);
 		idle(100);
@@ -130,15 +130,15 @@ public class MainActivityTest {
 	@Test
 	public void eachGridButtonOpensItsCategoryDessertsToVegetablesThroughAnInterstitial() {
 		MainActivity a = launch();
-		String[] titles = {"Fruits", "Breakfast", null, "Drinks", "Desserts", "Main Dishes", "Vegetables"};
-		int[] pages = {26, 15, 0, 10, 11, 10, 24};
+		String[] titles = {"Fruits", "Breakfast", "Drinks", "Desserts", "Main Dishes", "Vegetables"};
+		int[] pages = {26, 15, 10, 11, 10, 24};
 		for (int n = 1; n <= 7; n++) {
 			tap(a.foodButtons[n - 1]);
-			if (n == 3) {
+			if (n == 7) {
 				assertEquals(View.GONE, a.pagerLayout.getVisibility());
 				continue;
 			}
-			assertEquals("button " + n, n < 5 ? View.VISIBLE : View.GONE, a.pagerLayout.getVisibility());
+			assertEquals("button " + n, n < 4 ? View.VISIBLE : View.GONE, a.pagerLayout.getVisibility());
 			idle(100);
 			assertEquals(View.VISIBLE, a.pagerLayout.getVisibility());
 			assertEquals(View.GONE, a.foodGrid.getVisibility());
@@ -153,7 +153,7 @@ public class MainActivityTest {
 	@Test
 	public void pageShowsColourNameAndPictureAndPlaysItsSoundAfterHalfASecond() {
 		MainActivity a = launch();
-		open(a, 7);
+		open(a, 6);
 		View page = page(a);
 		assertEquals(a.getColor(R.color.green), ((ColorDrawable) page.getBackground()).getColor());
 		TextView name = page.findViewById(R.id.item_text);
@@ -169,7 +169,7 @@ public class MainActivityTest {
 	@Test
 	public void nextAndPrevMoveOnePageAndPlayThatPage() {
 		MainActivity a = launch();
-		open(a, 4);
+		open(a, 3);
 		assertEquals(View.GONE, a.prevButton.getVisibility());
 		tap(a.nextButton);
 		assertEquals("Coffee", pageName(a));
@@ -363,7 +363,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.mains, resOf(a.foodButtons[4].getDrawable()));
 		tap(a.foodButtons[4]);
 		assertEquals(View.VISIBLE, a.pagerLayout.getVisibility());
-		assertEquals("Desserts", a.titleText.getText().toString());
+		assertEquals("Main Dishes", a.titleText.getText().toString());
 		assertEquals(View.GONE, a.removeAdsButton.getVisibility());
 		tap(a.backButton);
 		assertEquals(View.VISIBLE, a.foodGrid.getVisibility());
