@@ -626,9 +626,6 @@ public class MainActivity extends e_2 {
     public boolean onFoodTouch(MotionEvent event, final int selectedCategory) {    	
     	if (selectedCategory == 7) return false;
     	int idx = selectedCategory;
-    	if (selectedCategory > 7) {
-    		idx = selectedCategory - 1;
-    	}    	
 		// Every action returns true, so this view keeps receiving the rest of the gesture. Only
 		// ACTION_UP selects a category.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
