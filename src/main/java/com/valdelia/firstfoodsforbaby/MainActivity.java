@@ -29,7 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.g.a.e_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.f;
@@ -46,7 +48,7 @@ import java.util.Random;
  * per-category pager (pagerLayout). inPager records which one is showing. Interstitial and banner
  * ads are layered on top unless a purchase has been recorded.
  */
-public class MainActivity extends e_2 {
+public class MainActivity extends FragmentActivity {
 		
 	/**
 	 * Static lists, so initData replaces them whenever the activity is created again. The current*
@@ -114,8 +116,8 @@ public class MainActivity extends e_2 {
 	public Animation [] hiddenAnimations;
 	public Animation [] visibleAnimations;
 
-	b.l.a.b_2 pager;
-	b.l.a.a_2 pagerAdapter;
+	ViewPager pager;
+	PagerAdapter pagerAdapter;
 	ImageView prevButton;
 	ImageView nextButton;
 	ImageView playButton;
@@ -796,7 +798,7 @@ public class MainActivity extends e_2 {
         pager.setAdapter(pagerAdapter);
                 
         // start first page
-        pager.J(0, true);
+        pager.setCurrentItem(0, true);
         
         // The pager opens on page 0, so only "next" is offered at first. The page listener updates
         // both buttons after that.
@@ -1071,32 +1073,29 @@ public class MainActivity extends e_2 {
      * Pager pages are built on demand from currentItems, currentColors and typeface. The page
      * count is the size of currentItems.
      */
-    private class FoodPagerAdapter extends b.l.a.a_2 {
+    private class FoodPagerAdapter extends PagerAdapter {
         		    		    	    		    		
          public FoodPagerAdapter() {}             
          
          @Override
-         public int e() {
+         public int getCount() {
              return currentItems.size();
          }
  
          /**
-          * Removes the page view that h returned for this position.
+          * Removes the page view that instantiateItem returned for this position.
           */
          @Override
-         public void a(View layout, int position, Object view) {
-             b.l.a.b_2 pager = (b.l.a.b_2) layout;
-             ViewGroup viewToRemove = (ViewGroup) view;
-             pager.removeView(viewToRemove);
+         public void destroyItem(View container, int position, Object object) {
+             ((ViewPager) container).removeView((View) object);
          }
  
          /**
           * A page's key object is the page view itself, so it matches only by identity.
           */
          @Override
-         public boolean j(View layout, Object view) {
-             ViewGroup w = (ViewGroup) view;
-             return layout == w;
+         public boolean isViewFromObject(View view, Object object) {
+             return view == object;
          }
  
          /**
@@ -1104,7 +1103,7 @@ public class MainActivity extends e_2 {
           * image. The page is inserted at index 0 of the pager.
           */
          @Override
-         public Object h(View container, int position) {
+         public Object instantiateItem(View container, int position) {
  			        
          	ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.item_layout, null);
          	// Fails if currentColors has fewer entries than currentItems. See initColors.
@@ -1144,7 +1143,7 @@ public class MainActivity extends e_2 {
             	((ViewGroup) (layout.getParent())).removeView(layout);
     		}
     		
-    		((b.l.a.b_2) container).addView(layout, 0);			    		    
+    		((ViewPager) container).addView(layout, 0);			    		    
                         
             return layout;
         }
@@ -1347,16 +1346,15 @@ public class MainActivity extends e_2 {
 		divider.setId(208);
 		divider.setBackgroundColor(getResources().getColor(R.color.grey));
 		
-		pager = new b.l.a.b_2(this);
+		pager = new ViewPager(this);
 		pager.setId(209);
 		
 		// Kept on the pager for the activity's lifetime. It reads currentItems when called, so it
 		// follows whichever category is shown.
-		pager.setOnPageChangeListener(new b.l.a.b_2.j() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-	        // page selected
 	        @Override
-	        public void c(int position) {
+	        public void onPageSelected(int position) {
 	        	// Plays the sound for the page at this position. The prev and next buttons are
 	        	// shown only when a neighbour page exists in that direction.
 	        	playSound(position);
@@ -1375,10 +1373,10 @@ public class MainActivity extends e_2 {
 	        }
 	        
 	        @Override
-	        public void a(int position, float offset, int offsetPixels) {}
+	        public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	        @Override
-	        public void b(int state) {}
+	        public void onPageScrollStateChanged(int state) {}
 	      }); 
 	
 		prevButton.setOnTouchListener(new OnTouchListener() {
@@ -1388,7 +1386,7 @@ public class MainActivity extends e_2 {
 		    	// Moves one page back. The button is GONE on page 0, so it cannot request position
 		    	// -1.
 		    	if (event.getAction() == MotionEvent.ACTION_UP) {
-		    		pager.J(pager.getCurrentItem()-1, true);
+		    		pager.setCurrentItem(pager.getCurrentItem()-1, true);
 		    	}		    	
 		        return true;
 		    }
@@ -1399,7 +1397,7 @@ public class MainActivity extends e_2 {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		    	if (event.getAction() == MotionEvent.ACTION_UP) {
-		    		pager.J(pager.getCurrentItem()+1, true);
+		    		pager.setCurrentItem(pager.getCurrentItem()+1, true);
 		    	}		    	
 		        return true;
 		    }

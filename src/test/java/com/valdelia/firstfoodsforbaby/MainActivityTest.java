@@ -73,8 +73,14 @@ public class MainActivityTest {
 		return shadowOf(pool).getResourcePlaybacks(raw).size();
 	}
 
+	/** The pager's page that shows the current item's name, or null. */
 	static View page(MainActivity a) {
-		return a.pager.getChildAt(0);
+		String name = MainActivity.currentItems.get(a.pager.getCurrentItem()).name;
+		for (int i = 0; i < a.pager.getChildCount(); i++) {
+			View page = a.pager.getChildAt(i);
+			if (((TextView) page.findViewById(R.id.item_text)).getText().toString().equals(name)) return page;
+		}
+		return null;
 	}
 
 	/** Opens grid button n (1 to 6) and waits out an interstitial. */
@@ -143,7 +149,7 @@ public class MainActivityTest {
 			assertEquals(View.VISIBLE, a.pagerLayout.getVisibility());
 			assertEquals(View.GONE, a.foodGrid.getVisibility());
 			assertEquals(titles[n - 1], a.titleText.getText().toString());
-			assertEquals(pages[n - 1], a.pagerAdapter.e());
+			assertEquals(pages[n - 1], a.pagerAdapter.getCount());
 			tap(a.backButton);
 			idle(100);
 			assertEquals(View.VISIBLE, a.foodGrid.getVisibility());
@@ -175,10 +181,11 @@ public class MainActivityTest {
 		assertEquals("Coffee", pageName(a));
 		assertEquals(1, plays(MainActivity.drinkSounds, R.raw.coffee));
 		assertEquals(View.VISIBLE, a.prevButton.getVisibility());
-		assertEquals(1, a.pager.getChildCount());
 		tap(a.prevButton);
 		assertEquals("Tea", pageName(a));
 		assertEquals(View.GONE, a.prevButton.getVisibility());
+		// Juice, two pages on, was removed: Tea and Coffee are left.
+		assertEquals(2, a.pager.getChildCount());
 	}
 
 	@Test
