@@ -33,12 +33,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -141,7 +146,7 @@ public class MainActivity extends FragmentActivity {
 	int soundStreamId;
 	
 	ViewGroup pagerLayout;
-	i adView;
+	AdView adView;
 	RelativeLayout adLayout;
 	int pageDelayMs = 500;
 	/**
@@ -159,7 +164,7 @@ public class MainActivity extends FragmentActivity {
     int pendingAction = 0;
     int adDelayMs = 100;    
 
-    private com.google.android.gms.ads.f0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     
     final String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     
@@ -661,7 +666,7 @@ public class MainActivity extends FragmentActivity {
 		if (adsRemoved) return false;
 
 		if (interstitialAd != null) {
-		    interstitialAd.e(MainActivity.this);
+		    interstitialAd.show(MainActivity.this);
 		    return true;
 		} else {
 		    loadInterstitial();
@@ -679,14 +684,14 @@ public class MainActivity extends FragmentActivity {
     		
     	if (adsRemoved) return;
 
-		f adRequest = new f.a_2()
-		  .c();
+		AdRequest adRequest = new AdRequest.Builder()
+		  .build();
 
-		com.google.android.gms.ads.f0.a_2.b(this, adUnitId,
-			adRequest, new com.google.android.gms.ads.f0.b_2() {
+		InterstitialAd.load(this, adUnitId,
+			adRequest, new InterstitialAdLoadCallback() {
 		  @Override
-		  public void a(m loadAdError) {
-		    Log.i("", loadAdError.c());
+		  public void onAdFailedToLoad(LoadAdError loadAdError) {
+		    Log.i("", loadAdError.getMessage());
 		    // Cleared so that tryShowInterstitial does not use a stale ad and instead falls back
 		    // to immediate navigation.
 		    interstitialAd = null;
@@ -694,24 +699,24 @@ public class MainActivity extends FragmentActivity {
 		    String error =
 		        String.format(
 		            "domain: %s, code: %d, message: %s",
-		            loadAdError.b(),
-		            loadAdError.a(),
-		            loadAdError.c());
+		            loadAdError.getDomain(),
+		            loadAdError.getCode(),
+		            loadAdError.getMessage());
 
 		    // preload again
 		    loadInterstitial();		    
 		  }
 
 		  @Override
-		  public void b(com.google.android.gms.ads.f0.a_2 ad) {
+		  public void onAdLoaded(InterstitialAd ad) {
 		    // Stored here and used by the next tryShowInterstitial call. The callbacks registered
 		    // below clear it again, so each loaded ad is handed off only once.
 		    interstitialAd = ad;
 		    Log.i("", "onAdLoaded");
 
-		    interstitialAd.c(new l() {
+		    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 		      @Override
-		      public void b() {
+		      public void onAdDismissedFullScreenContent() {
 		        // Called when fullscreen content is dismissed.
 		        MainActivity.this.interstitialAd = null;
 		        Log.d("TAG", "The ad was dismissed.");
@@ -721,7 +726,7 @@ public class MainActivity extends FragmentActivity {
 		      }
 
 		      @Override
-		      public void c(com.google.android.gms.ads.a_2 adError) {
+		      public void onAdFailedToShowFullScreenContent(AdError adError) {
 		        // Called when fullscreen content failed to show.
 		        interstitialAd = null;
 		        Log.d("TAG", "The ad failed to show.");
@@ -731,11 +736,11 @@ public class MainActivity extends FragmentActivity {
 		        loadInterstitial();
 		      }
 
-		      // afterAdRunnable is posted from this callback, or from c() when the ad fails to show,
-		      // adDelayMs (100 ms) after it fires. Navigation deferred by tryShowInterstitial
-		      // happens only there.
+		      // afterAdRunnable is posted from this callback, or from onAdFailedToShowFullScreenContent
+		      // when the ad fails to show, adDelayMs (100 ms) after it fires. Navigation deferred by
+		      // tryShowInterstitial happens only there.
 		      @Override
-		      public void e() {
+		      public void onAdShowedFullScreenContent() {
 		        // Called when fullscreen content is shown.
 		    	  handler.postDelayed(afterAdRunnable, adDelayMs);
 		        Log.d("TAG", "The ad was shown.");
@@ -1255,9 +1260,9 @@ public class MainActivity extends FragmentActivity {
     public void initAds() {    		           
         if (adsRemoved) return;
 
-        MobileAds.a(this, new com.google.android.gms.ads.e0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
           @Override
-          public void a(com.google.android.gms.ads.e0.b_2 initializationStatus) {}
+          public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         
         loadInterstitial();			    			           
@@ -1294,17 +1299,17 @@ public class MainActivity extends FragmentActivity {
 		
 		// The banner exists only while ads are enabled. Everywhere else adView is null-checked.
 		if (!adsRemoved) {
-            adView = new i(this);
+            adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-    		adView.setAdSize(g.g);
+    		adView.setAdSize(AdSize.BANNER);
 	        RelativeLayout.LayoutParams adParams = 
 	        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        adView.setLayoutParams(adParams);
 	        
-	    	f adRequest = new f.a_2().c();
-	    	adView.b(adRequest);
+	    	AdRequest adRequest = new AdRequest.Builder().build();
+	    	adView.loadAd(adRequest);
 		}
 		
 		backButton = new ImageView(this);

@@ -1,14 +1,14 @@
 // Stand-in for the Mobile Ads SDK's full-screen content callback, empty by default.
 package com.google.android.gms.ads;
 
-public class l {
+public class FullScreenContentCallback {
 
 	/** The ad was dismissed. */
-	public void b() {}
+	public void onAdDismissedFullScreenContent() {}
 
 	/** The ad failed to show. */
-	public void c(a_2 adError) {}
+	public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
 	/** The ad was shown. */
-	public void e() {}
+	public void onAdShowedFullScreenContent() {}
 }

@@ -4,19 +4,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class i extends View {
+public class AdView extends View {
 
-	public i(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(g adSize) {
+	public void setAdSize(AdSize adSize) {
 	}
 
 	/** Loads an ad for the request; no ad ever arrives. */
-	public void b(f request) {
+	public void loadAd(AdRequest request) {
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's ad error.
 package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }

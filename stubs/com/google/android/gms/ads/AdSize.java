@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads SDK's ad size, with the banner size.
 package com.google.android.gms.ads;
 
-public class g {
+public class AdSize {
 
-	public static final g g = new g();
+	public static final AdSize BANNER = new AdSize();
 }

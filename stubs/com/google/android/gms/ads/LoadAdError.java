@@ -1,27 +1,27 @@
 // Stand-in for the Mobile Ads SDK's load error: code, domain and message.
 package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
 
 	final int code;
 	final String domain;
 	final String message;
 
-	public m(int code, String domain, String message) {
+	public LoadAdError(int code, String domain, String message) {
 		this.code = code;
 		this.domain = domain;
 		this.message = message;
 	}
 
-	public int a() {
+	public int getCode() {
 		return code;
 	}
 
-	public String b() {
+	public String getDomain() {
 		return domain;
 	}
 
-	public String c() {
+	public String getMessage() {
 		return message;
 	}
 }
