@@ -581,7 +581,7 @@ public class MainActivity extends FragmentActivity {
     	getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     	// Height over width, in pixels. 1920 / 1080 gives 1.78. Values of 1.6 or more take the
     	// "tablet" branches in onCreate, showGrid and buildGridLayout.
-    	aspectRatio = (double)screenHeight / (double)screenWidth;
+    	aspectRatio = (double)screenHeight / screenWidth;
     	typeface = Typeface.createFromAsset(getAssets(), "DK_Prince_Frog.otf");
 
     	// Order matters. adsRemoved must be set before initAds and buildPagerLayout check it.
@@ -695,13 +695,6 @@ public class MainActivity extends FragmentActivity {
 		    // Cleared so that tryShowInterstitial does not use a stale ad and instead falls back
 		    // to immediate navigation.
 		    interstitialAd = null;
-
-		    String error =
-		        String.format(
-		            "domain: %s, code: %d, message: %s",
-		            loadAdError.getDomain(),
-		            loadAdError.getCode(),
-		            loadAdError.getMessage());
 
 		    // preload again
 		    loadInterstitial();		    
@@ -915,8 +908,7 @@ public class MainActivity extends FragmentActivity {
        
     public int getChoiceType() {
 		prefs = getSharedPreferences("CHOICE", 0);
-		int choiceType = prefs.getInt("CHOICE_TYPE", 0);		
-		return choiceType;
+		return prefs.getInt("CHOICE_TYPE", 0);
 	}
 
     /**
@@ -924,21 +916,18 @@ public class MainActivity extends FragmentActivity {
      */
     public int getBuyCount() {
 		prefs = getSharedPreferences("SCORE", 0);
-		int buyCount = prefs.getInt("BUY", 0);		
-		return buyCount;
+		return prefs.getInt("BUY", 0);
 	}
 
     public int getNoCount() {
 		prefs = getSharedPreferences("CHOICE", 0);
-		int noCount = prefs.getInt("NO_COUNT", 0);		
-		return noCount;
+		return prefs.getInt("NO_COUNT", 0);
 	}
 
     public int getPlayCount() {
 		// get sharedPref for number of plays
 		prefs = getSharedPreferences("SCORE", 0);
-		int playCount = prefs.getInt("PLAY_COUNT", 0);		
-		return playCount;
+		return prefs.getInt("PLAY_COUNT", 0);
 	}
 
 	public void incrementPlayCount() {
@@ -950,8 +939,7 @@ public class MainActivity extends FragmentActivity {
 		
 	public int getCode() {
 		prefs = getSharedPreferences("SCORE", 0);
-		int code = prefs.getInt("CODE", 0);		
-		return code;
+		return prefs.getInt("CODE", 0);
 	}
 
 	public void saveCode(int code) {
@@ -964,8 +952,7 @@ public class MainActivity extends FragmentActivity {
 	public int getRateType() {
 		// 0: not asked or later, 1: declined, 2: done
 		prefs = getSharedPreferences("SCORE", 0);
-		int rateType = prefs.getInt("RATE_TYPE", 0);		
-		return rateType;
+		return prefs.getInt("RATE_TYPE", 0);
 	}
 
 	public void saveRateType(int rateType) {
@@ -979,14 +966,13 @@ public class MainActivity extends FragmentActivity {
 		// show custom toast message
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout
-		 	     .custom_toast,(ViewGroup) findViewById(R.id
+		 	     .custom_toast, findViewById(R.id
 		 	       .custom_toast_container));		 	       
 		 	     
-		TextView toastText = (TextView) layout.findViewById(R.id.text);
+		TextView toastText = layout.findViewById(R.id.text);
 		toastText.setText(getResources().getText(R.string.successful));
 		
-		Context context = getApplicationContext();
-		Toast toast = new Toast(context);        
+		Toast toast = new Toast(getApplicationContext());        
 		// Offset upward from the bottom edge by a third of the screen height, for example 1920 / 3
 		// = 640 px.
 		toast.setGravity(Gravity.BOTTOM, 0, screenHeight/3);
@@ -1114,12 +1100,12 @@ public class MainActivity extends FragmentActivity {
          	// Fails if currentColors has fewer entries than currentItems. See initColors.
          	layout.setBackgroundColor(getResources().getColor(currentColors.get(position)));
             FoodItem item = currentItems.get(position);
-    		final ImageView musicImage = (ImageView) layout.findViewById(R.id.music_image);    		
+    		final ImageView musicImage = layout.findViewById(R.id.music_image);    		
     		musicImage.setVisibility(View.INVISIBLE);
-    		TextView itemText = (TextView) layout.findViewById(R.id.item_text);
+    		TextView itemText = layout.findViewById(R.id.item_text);
     		itemText.setText(item.name);
     		itemText.setTypeface(typeface);
-    		final ImageView itemImage = (ImageView) layout.findViewById(R.id.item_image);
+    		final ImageView itemImage = layout.findViewById(R.id.item_image);
     		itemImage.setBackgroundResource(item.imageRes);
     		ViewGroup.LayoutParams params = itemImage.getLayoutParams ();
     		// The image is square at 13/18 of the screen width, for example 1080 * 13 / 18 = 780
@@ -1271,7 +1257,7 @@ public class MainActivity extends FragmentActivity {
 
     public void buildPagerLayout() {
 		
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.main);            
+        RelativeLayout rl = findViewById(R.id.main);            
        	pagerLayout = new RelativeLayout(this);    		
             		            		            		                    	
         int mainWidth = screenWidth;
@@ -1413,8 +1399,7 @@ public class MainActivity extends FragmentActivity {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		    	if (event.getAction() == MotionEvent.ACTION_UP) {
-		    		int position = pager.getCurrentItem();
-		    		playSound(position);		    		
+		    		playSound(pager.getCurrentItem());		    		
 		    	}		    	
 		        return true;
 		    }
@@ -1547,7 +1532,7 @@ public class MainActivity extends FragmentActivity {
 	 * at 1080 px: cells 360 px, grid 1440 px.
 	 */
 	public void buildGridLayout() {
-	       RelativeLayout rl = (RelativeLayout) findViewById(R.id.main);            
+	       RelativeLayout rl = findViewById(R.id.main);            
 
 	        int mainWidth = screenWidth;
 	        int mainHeight = screenHeight;              
@@ -1656,8 +1641,6 @@ public class MainActivity extends FragmentActivity {
      * buttons 225 by 90 px.
      */
     public void buildRateDialog() {
-        int screenWidth = (int) this.screenWidth;
-        int screenHeight = (int) this.screenHeight;        
         rateDialogWidth = screenWidth * 5 /6;
         rateDialogHeight = screenHeight * 2/5;                
 
