@@ -247,7 +247,7 @@ public class MainActivity extends FragmentActivity {
 		groupNames = getResources().getStringArray(R.array.group_array);
 		
     	// category images of the grid buttons
-    	foodImages = new int[7];
+    	foodImages = new int[foodCount];
     	foodImages[0] = R.drawable.fruits;
     	foodImages[1] = R.drawable.breakfast;
     	foodImages[2] = R.drawable.drinks;
@@ -877,12 +877,12 @@ public class MainActivity extends FragmentActivity {
 	
 	/**
 	 * Preferences are split across two files. "CHOICE" holds CHOICE_TYPE and NO_COUNT. "SCORE"
-	 * holds BUY, PLAY_COUNT, CODE and RATE_TYPE. Every accessor reopens its file with mode 0 and
-	 * reassigns prefs.
+	 * holds BUY, PLAY_COUNT, CODE and RATE_TYPE. Every accessor reopens its file with MODE_PRIVATE
+	 * and reassigns prefs.
 	 */
 	public void resetChoice() {
 		
-		prefs = getSharedPreferences("CHOICE", 0);
+		prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("CHOICE_TYPE", 0);
 		prefsEditor.putInt("NO_COUNT", 0);
@@ -891,14 +891,14 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void saveChoiceType(int choice) {
-		prefs = getSharedPreferences("CHOICE", 0);
+		prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("CHOICE_TYPE", choice);
 		prefsEditor.commit();		
 	}
 	
 	public void incrementNoCount() {
-		prefs = getSharedPreferences("CHOICE", 0);
+		prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		// This is a read then a write. It only holds if all increments happen on the same thread,
 		// as they do from click handlers.
@@ -907,7 +907,7 @@ public class MainActivity extends FragmentActivity {
 	}
        
     public int getChoiceType() {
-		prefs = getSharedPreferences("CHOICE", 0);
+		prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		return prefs.getInt("CHOICE_TYPE", 0);
 	}
 
@@ -915,35 +915,35 @@ public class MainActivity extends FragmentActivity {
      * Any value above 0 marks ads as removed in onCreate.
      */
     public int getBuyCount() {
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("BUY", 0);
 	}
 
     public int getNoCount() {
-		prefs = getSharedPreferences("CHOICE", 0);
+		prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
 		return prefs.getInt("NO_COUNT", 0);
 	}
 
     public int getPlayCount() {
 		// get sharedPref for number of plays
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("PLAY_COUNT", 0);
 	}
 
 	public void incrementPlayCount() {
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("PLAY_COUNT", getPlayCount()+1);
 		prefsEditor.commit();		
 	}
 		
 	public int getCode() {
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("CODE", 0);
 	}
 
 	public void saveCode(int code) {
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("CODE", code);
 		prefsEditor.commit();		
@@ -951,12 +951,12 @@ public class MainActivity extends FragmentActivity {
 
 	public int getRateType() {
 		// 0: not asked or later, 1: declined, 2: done
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		return prefs.getInt("RATE_TYPE", 0);
 	}
 
 	public void saveRateType(int rateType) {
-		prefs = getSharedPreferences("SCORE", 0);
+		prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt("RATE_TYPE", rateType);
 		prefsEditor.commit();		

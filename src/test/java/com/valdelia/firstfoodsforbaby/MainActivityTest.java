@@ -40,7 +40,7 @@ public class MainActivityTest {
 	}
 
 	static SharedPreferences prefs(String name) {
-		return app().getSharedPreferences(name, 0);
+		return app().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	static ActivityController<MainActivity> build() {
