@@ -632,22 +632,21 @@ public class MainActivity extends FragmentActivity {
                                                                                   
     public boolean onFoodTouch(MotionEvent event, final int selectedCategory) {    	
     	if (selectedCategory == 7) return false;
-    	int idx = selectedCategory;
 		// Every action returns true, so this view keeps receiving the rest of the gesture. Only
 		// ACTION_UP selects a category.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-					this.selectedCategory = idx;
-					selectCategory(idx);
+					this.selectedCategory = selectedCategory;
+					selectCategory(selectedCategory);
 					// For these three categories pendingAction is set to 1 before trying an ad. If
 					// an ad is taken, afterAdRunnable opens the pager later. If not, execution
 					// falls through to showPager at once.
-					if (idx == 4) { // desserts
+					if (selectedCategory == 4) { // desserts
 						pendingAction = 1;
 						if (tryShowInterstitial()) return true;
-					} else if (idx == 5) { // main dishes
+					} else if (selectedCategory == 5) { // main dishes
 						pendingAction = 1;
 						if (tryShowInterstitial()) return true;
-					} else if (idx == 6) { // vegetables
+					} else if (selectedCategory == 6) { // vegetables
 						pendingAction = 1;
 						if (tryShowInterstitial()) return true;
 					}
@@ -1543,8 +1542,8 @@ public class MainActivity extends FragmentActivity {
 	        int adHeight = (int) Math.ceil(screenDP > 720 ? 90 * displayMetrics.density : 50 * displayMetrics.density);
 	        
 	        int topMargin;
-	        int oneSix = mainWidth / 6;
-	        int oneGridItem = mainWidth/24 + oneSix;
+	        int oneSixth = mainWidth / 6;
+	        int oneGridItem = mainWidth/24 + oneSixth;
 	        // If the leftover height exceeds one extra cell (width/24 + width/6, 225 px at 1080),
 	        // the grid is centered with that cell's height also counted. At aspect ratio 1.6 or
 	        // more, adHeight is reserved as well. Example for 1080 by 1920 with a 150 px banner:
@@ -1660,9 +1659,9 @@ public class MainActivity extends FragmentActivity {
         RelativeLayout mainLayout = new RelativeLayout(this);
         mainLayout.setBackgroundColor(getResources().getColor(R.color.white));  
         
-        ImageView closeYes = new ImageView(this);
-        closeYes.setId(601);
-        closeYes.setImageResource(R.drawable.close);
+        ImageView closeImage = new ImageView(this);
+        closeImage.setId(601);
+        closeImage.setImageResource(R.drawable.close);
                 
         TextView body = new TextView(this);
         body.setId(602);
@@ -1803,17 +1802,17 @@ public class MainActivity extends FragmentActivity {
         RelativeLayout.LayoutParams rateLayoutParams = new RelativeLayout.LayoutParams(
         		rateDialogWidth, rateDialogHeight);
         
-		RelativeLayout.LayoutParams closeYesParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeImageParams = new RelativeLayout.LayoutParams(
 				quarterDlg, quarterDlg);
-		closeYesParams.setMargins(0, oneFifth, 0, 0);
-		closeYesParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		closeYesParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		closeImageParams.setMargins(0, oneFifth, 0, 0);
+		closeImageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		closeImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
         
         RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bodyParams.setMargins(leftRightMargin, oneFifth, leftRightMargin, oneFifth);
-        bodyParams.addRule(RelativeLayout.BELOW, closeYes.getId());
+        bodyParams.addRule(RelativeLayout.BELOW, closeImage.getId());
         bodyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // Star 3 is centered. Stars 2 and 1 chain leftward from it, and 4 and 5 chain rightward,
@@ -1870,7 +1869,7 @@ public class MainActivity extends FragmentActivity {
     	
         // set layouts
     	mainLayout.setLayoutParams(rateLayoutParams);
-    	closeYes.setLayoutParams(closeYesParams);
+    	closeImage.setLayoutParams(closeImageParams);
     	body.setLayoutParams(bodyParams);
 		star1.setLayoutParams(star1Params);
 		star2.setLayoutParams(star2Params);
@@ -1882,7 +1881,7 @@ public class MainActivity extends FragmentActivity {
 		noButton.setLayoutParams(noParams);
     	
     	// add to rate dialog
-    	mainLayout.addView(closeYes);   	
+    	mainLayout.addView(closeImage);   	
     	mainLayout.addView(body);   	
     	mainLayout.addView(star1);
     	mainLayout.addView(star2);
